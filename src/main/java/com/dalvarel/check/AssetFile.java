@@ -24,9 +24,9 @@ import java.lang.reflect.Method;
 import java.util.Date;
 import java.util.StringTokenizer;
 
-import com.app.common.model.AssetPayload;
-import com.app.license.core.AssetException;
-import com.app.license.core.AssetStore;
+import com.dalvarel.common.model.AssetPayload;
+import com.dalvarel.check.core.AssetException;
+import com.dalvarel.client.core.AssetStore;
 import org.jetbrains.annotations.NonNls;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

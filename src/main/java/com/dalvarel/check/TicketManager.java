@@ -6,13 +6,13 @@ import com.jetbrains.ls.responses.ObtainTicketResponse;
 import com.jetbrains.ls.responses.ProlongTicketResponse;
 import com.jetbrains.ls.responses.ReleaseTicketResponse;
 import com.jetbrains.ls.responses.ResponseCode;
-import com.product.common.model.AssetPayload;
+import com.dalvarel.common.model.AssetPayload;
 import com.product.common.util.HashUtil;
 import com.product.license.data.Settings;
-import com.product.license.server.AssetException;
-import com.product.license.server.Descriptor;
-import com.product.license.server.LicenseContext;
-import com.product.license.server.StateListener;
+import com.dalvarel.check.core.AssetException;
+import com.dalvarel.client.core.Descriptor;
+import com.dalvarel.client.core.LicenseContext;
+import com.dalvarel.client.core.StateListener;
 import com.product.license.server.TrialSource;
 import com.product.license.server.text.Markup;
 

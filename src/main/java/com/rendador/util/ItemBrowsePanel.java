@@ -31,13 +31,13 @@ import javax.swing.ListSelectionModel;
 
 import org.jetbrains.annotations.Nullable;
 
-import com.plugin.ide.core.AssetStore;
-import com.plugin.ide.core.MessageFormatter;
+import com.dalvarel.client.core.AssetStore;
+import com.dalvarel.client.core.MessageFormatter;
 import com.app.ide.core.tasks.EapSubmitter;
 import com.app.ide.core.tasks.EventBus;
 import com.dalvarel.check.FeedbackSource;
 import com.plugin.ide.core.support.ReflectionBridge;
-import com.plugin.shared.model.AssetPayload;
+import com.dalvarel.common.model.AssetPayload;
 
 /**
  * Master/detail browser panel: a list of {@link AssetStore} items and a detail view for the selected one.

@@ -3,7 +3,7 @@ package com.rendador.util;
 import com.dalvarel.check.MessageSeverity;
 import com.dalvarel.check.NotificationData;
 import com.dalvarel.check.NotificationLink;
-import com.plugin.core.shared.support.ReflectionBridge;
+import com.plugin.ide.core.support.ReflectionBridge;
 import com.intellij.diagnostic.LoadingState;
 import com.intellij.ide.AppLifecycleListener;
 import com.intellij.ide.BrowserUtil;

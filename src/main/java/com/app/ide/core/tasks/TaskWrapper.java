@@ -2,7 +2,7 @@ package com.app.ide.core.tasks;
 
 import com.dalvarel.check.FeedbackResult;
 import com.dalvarel.check.Outcome;
-import com.app.ide.core.common.ReflectionBridge;
+import com.plugin.ide.core.support.ReflectionBridge;
 import com.dalvarel.check.TaskException;
 import com.intellij.ide.IdeBundle;
 
