@@ -1,0 +1,34 @@
+// Stand-in for the host IDE's platform API: a colour with a light-theme and a dark-theme value.
+package com.intellij.ui;
+
+import java.awt.Color;
+
+import javax.swing.UIManager;
+
+public class JBColor extends Color {
+    public static final JBColor PINK = new JBColor(Color.pink, Color.pink);
+
+    private final Color darkColor;
+
+    public JBColor(Color regular, Color dark) {
+        super(regular.getRGB(), regular.getAlpha() != 255);
+        this.darkColor = dark;
+    }
+
+    public Color getDarkVariant() {
+        return darkColor;
+    }
+
+    public static Color namedColor(String propertyName, Color defaultColor) {
+        Color color = UIManager.getColor(propertyName);
+        return color != null ? color : defaultColor;
+    }
+
+    public static Color background() {
+        return namedColor("Panel.background", new JBColor(Color.white, Color.darkGray));
+    }
+
+    public static Color border() {
+        return namedColor("Borders.color", new JBColor(Color.lightGray, Color.darkGray));
+    }
+}
