@@ -136,7 +136,7 @@ public final class AssetFile implements PersistableAsset {
       }
       else if (asset instanceof ReportSource) {
         writeString(stream, decodeString(-32636430 - -21348, -32636430 - -25314, (int) seed));
-        writeString(stream, asset.getContent());
+        writeString(stream, asset.getKey());
       }
     }
     catch (Throwable e) {

@@ -91,7 +91,7 @@ public class LicenseValidationService extends BaseLicenseService implements Stat
      */
     @Override
     public void clearState() {
-        stateStore.clear();
+        stateStore.delete();
         publish(null);
     }
 
@@ -268,7 +268,7 @@ public class LicenseValidationService extends BaseLicenseService implements Stat
 
                                             // The server sent a replacement key
                                             if (newKey != null && !newKey.isEmpty() && asset != null) {
-                                                LicenseKey licenseKey = new LicenseKey(newKey, asset.getSource(),
+                                                LicenseKey licenseKey = new LicenseKey(newKey, asset.getProduct(),
                                                         session.getProductCode(), session.getBuildInfo());
                                                 store(licenseKey);
                                                 publish(licenseKey);

@@ -62,7 +62,7 @@ public final class TicketManager extends StopListener implements StateListener {
 
   public String resolveTicketId() {
     String id = extractTicketId(getStoredTicket());
-    return id != null ? id : extractTicketId(this.ticketHolder.load());
+    return id != null ? id : extractTicketId(this.ticketHolder.loadStringAsset());
   }
 
   private static String extractTicketId(Checkable checkable) {
@@ -73,7 +73,7 @@ public final class TicketManager extends StopListener implements StateListener {
   @Override
   public void checkTicket() {
     long instant = 0x4fdc1503663aL ^ 0x31cd15c54a33L;
-    Checkable stored = this.ticketHolder.load();
+    Checkable stored = this.ticketHolder.loadStringAsset();
     if (stored == null) return;
     String storedId = stored.getServerUrl();
     if (storedId == null || storedId.isEmpty()) return;
@@ -107,7 +107,7 @@ public final class TicketManager extends StopListener implements StateListener {
 
   @Override
   public void setTicket(AssetPayload payload) throws ReportException {
-    this.ticketHolder.store(payload);
+    this.ticketHolder.save(payload);
   }
 
   @NotNull

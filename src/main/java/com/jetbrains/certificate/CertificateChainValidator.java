@@ -329,7 +329,7 @@ public class CertificateChainValidator {
                                 } catch (InvocationTargetException e) {
                                     throw e.getTargetException();
                                 }
-                                CertificateBundle provider = CryptoProvider.getProvider(signatureKey, sigAlgName);
+                                CryptoProvider provider = CryptoProvider.getProvider(signatureKey, sigAlgName);
                                 if (provider != null && issuerKey instanceof RSAPublicKey) {
                                     RsaPublicParams rsaParams = new RsaPublicParams(false, modulusKey,
                                             ((RSAPublicKey) RSAPublicKey.class.cast(issuerKey)).getModulus(),

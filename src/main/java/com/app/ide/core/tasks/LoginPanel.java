@@ -584,7 +584,7 @@ public class LoginPanel extends JPanel implements Disposable {
     return separator ;
   }
 
-  private void showPopup(@NotNull @Nls String message, @NotNull JComponent owner) {
+  void showPopup(@NotNull @Nls String message, @NotNull JComponent owner) {
     var panel = new JPanel() ;
     panel.add(new JLabel(message)) ;
     panel.setBackground(JBColor.background());

@@ -1,0 +1,100 @@
+package com.dalvarel.check;
+
+import com.dalvarel.client.core.AssetStore;
+import com.dalvarel.client.core.Descriptor;
+import com.dalvarel.client.core.LicenseContext;
+import com.intellij.openapi.application.Application;
+import com.intellij.openapi.application.ApplicationManager;
+
+import java.util.Date;
+
+/**
+ * The licence context of a licence check task: the facts the task was started with. It keeps no
+ * stores, servers or seat count of its own, so those answers are empty.
+ */
+final class IndicatorTask implements LicenseContext {
+    private final LicenseCheckTask task;
+    private final AssetStore host;
+    private final int number;
+    private final String version;
+    private final String code;
+    private final BaseTask owner;
+
+    IndicatorTask(LicenseCheckTask task, AssetStore host, int number, String version, String code, BaseTask owner) {
+        this.task = task;
+        this.host = host;
+        this.number = number;
+        this.version = version;
+        this.code = code;
+        this.owner = owner;
+    }
+
+    int getNumber() {
+        return number;
+    }
+
+    String getCode() {
+        return code;
+    }
+
+    @Override
+    public Application getApplication() {
+        return ApplicationManager.getApplication();
+    }
+
+    @Override
+    public Date getProductCode() {
+        return null;
+    }
+
+    @Override
+    public Date getBuildInfo() {
+        return task.date;
+    }
+
+    @Override
+    public String getVersion() {
+        return version;
+    }
+
+    @Override
+    public String getHostId() {
+        return null;
+    }
+
+    @Override
+    public int getSeats() {
+        return 0;
+    }
+
+    @Override
+    public AssetStore getAssetStore() {
+        return host;
+    }
+
+    @Override
+    public PersistableAsset getPersistence() {
+        return null;
+    }
+
+    @Override
+    public PersistableAsset getTicketStore() {
+        return null;
+    }
+
+    @Override
+    public Descriptor getDescriptor() {
+        return owner.getTaskWrapper();
+    }
+
+    @Override
+    public ServerRegistry servers() {
+        return null;
+    }
+
+    // a keyed flag: the table that maps keys to flags is hidden and not restored, so no key matches
+    @Override
+    public boolean isRecent(int high, int mid, char low) {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalvarel.check;
+
+/**
+ * Request to a {@link LicenseChecker}: the result string that the key carries.
+ */
+final class ResultKey {
+}
