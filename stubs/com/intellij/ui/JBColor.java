@@ -1,4 +1,4 @@
-// Stand-in for the host IDE's platform API: a colour with a light-theme and a dark-theme value.
+// Stand-in for the host IDE's platform API: a colour with a light-theme and a dark-theme value (only the light one is used here).
 package com.intellij.ui;
 
 import java.awt.Color;
@@ -8,15 +8,8 @@ import javax.swing.UIManager;
 public class JBColor extends Color {
     public static final JBColor PINK = new JBColor(Color.pink, Color.pink);
 
-    private final Color darkColor;
-
     public JBColor(Color regular, Color dark) {
         super(regular.getRGB(), regular.getAlpha() != 255);
-        this.darkColor = dark;
-    }
-
-    public Color getDarkVariant() {
-        return darkColor;
     }
 
     public static Color namedColor(String propertyName, Color defaultColor) {

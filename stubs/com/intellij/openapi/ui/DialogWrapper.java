@@ -22,7 +22,6 @@ public abstract class DialogWrapper {
 
     private final JDialog dialog;
     private final JPanel contentPanel = new JPanel(new BorderLayout());
-    private int exitCode = CANCEL_EXIT_CODE;
     private boolean disposed;
 
     protected DialogWrapper(boolean canBeParent) {
@@ -74,17 +73,12 @@ public abstract class DialogWrapper {
         if (disposed) {
             return;
         }
-        this.exitCode = exitCode;
         dispose();
     }
 
     protected void dispose() {
         disposed = true;
         dialog.dispose();
-    }
-
-    public int getExitCode() {
-        return exitCode;
     }
 
     public void show() {

@@ -1,8 +1,8 @@
-// Stand-in for the licence-server client's mutable value holder.
+// Stand-in for the licence-server client's value holder.
 package com.jetbrains.U.D;
 
 public class f<T> {
-    private T value;
+    private final T value;
 
     public f(T value) {
         this.value = value;
@@ -10,9 +10,5 @@ public class f<T> {
 
     public T get() {
         return value;
-    }
-
-    public void set(T value) {
-        this.value = value;
     }
 }

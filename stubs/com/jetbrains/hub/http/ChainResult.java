@@ -4,17 +4,11 @@ package com.jetbrains.hub.http;
 import java.security.cert.X509Certificate;
 
 public class ChainResult {
-    private final X509Certificate certificate;
 
     private ChainResult(X509Certificate certificate) {
-        this.certificate = certificate;
     }
 
     public static ChainResult fromCertificate(X509Certificate certificate) {
         return new ChainResult(certificate);
-    }
-
-    public X509Certificate getCertificate() {
-        return certificate;
     }
 }

@@ -17,10 +17,6 @@ public class CryptoProvider {
         this.algorithm = algorithm;
     }
 
-    public String getAlgorithm() {
-        return algorithm;
-    }
-
     /** The engine for an RSA signature algorithm, or null when the algorithm is not RSA or unknown. */
     public static CryptoProvider getProvider(long key, String algorithm) {
         if (algorithm == null || !algorithm.toUpperCase().endsWith("WITHRSA")) {

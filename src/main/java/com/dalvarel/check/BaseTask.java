@@ -27,7 +27,6 @@ public abstract class BaseTask implements Disposable {
     protected volatile StateTracker tracker;
     protected final List<ProjectBinding> bindings = new CopyOnWriteArrayList<>();
     private LicenseContext context;
-    private volatile BrowserModel process;
 
     protected BaseTask(TaskBinding binding, LicenseManager licenseManager) {
         this.binding = binding;
@@ -57,11 +56,6 @@ public abstract class BaseTask implements Disposable {
             context = createIndicator();
         }
         return context;
-    }
-
-    // the licence dialog's model last opened by showDialog, or null
-    public BrowserModel getProcess() {
-        return process;
     }
 
     // the first state loaded; with none, the licence is taken as rejected
@@ -123,7 +117,7 @@ public abstract class BaseTask implements Disposable {
         AssetStore store = target != null ? target : binding.getHost();
         String detail = notice == null || notice.D == null ? null : String.valueOf(notice.D);
         application.invokeLater(() -> {
-            process = createProcess(store, NotificationGroup.COMPLETED, detail);
+            createProcess(store, NotificationGroup.COMPLETED, detail);
             Notifier.update(notice);
         }, ModalityState.NON_MODAL);
     }
@@ -140,7 +134,6 @@ public abstract class BaseTask implements Disposable {
     protected void disposeTasks() {
         tracker = null;
         bindings.clear();
-        process = null;
         onDeactivate();
     }
 }

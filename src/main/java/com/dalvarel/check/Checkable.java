@@ -2,7 +2,6 @@ package com.dalvarel.check;
 
 import com.dalvarel.common.model.AssetPayload;
 
-import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -12,16 +11,10 @@ import java.util.Map;
 public class Checkable implements AssetPayload {
     private final String serverUrl;
     private volatile String ticketId;
-    private final long validity;
-    private final String signature;
-    private final Map<?, ?> properties;
 
     public Checkable(String serverUrl, String ticketId, long validity, String signature, Map<?, ?> properties) {
         this.serverUrl = serverUrl;
         this.ticketId = ticketId;
-        this.validity = validity;
-        this.signature = signature;
-        this.properties = properties == null ? Collections.emptyMap() : properties;
     }
 
     public static Checkable parse(String serverUrl) {
@@ -52,17 +45,5 @@ public class Checkable implements AssetPayload {
 
     public void update(String ticketId) {
         this.ticketId = ticketId;
-    }
-
-    public long getValidity() {
-        return validity;
-    }
-
-    public String getSignature() {
-        return signature;
-    }
-
-    public Map<?, ?> getProperties() {
-        return properties;
     }
 }

@@ -15,7 +15,6 @@ import java.util.Date;
 final class IndicatorTask implements LicenseContext {
     private final LicenseCheckTask task;
     private final AssetStore host;
-    private final int number;
     private final String version;
     private final String code;
     private final BaseTask owner;
@@ -23,14 +22,9 @@ final class IndicatorTask implements LicenseContext {
     IndicatorTask(LicenseCheckTask task, AssetStore host, int number, String version, String code, BaseTask owner) {
         this.task = task;
         this.host = host;
-        this.number = number;
         this.version = version;
         this.code = code;
         this.owner = owner;
-    }
-
-    int getNumber() {
-        return number;
     }
 
     String getCode() {

@@ -18,29 +18,19 @@ final class ProcessTask implements BrowserModel {
     private final LicenseCheckTask task;
     private final String name;
     private final AssetStore host;
-    private final NotificationGroup group;
     private final String detail;
-    private volatile AssetStore current;
+    private final AssetStore current;
 
     ProcessTask(LicenseCheckTask task, String name, AssetStore host, NotificationGroup group, String detail) {
         this.task = task;
         this.name = name;
         this.host = host;
-        this.group = group;
         this.detail = detail;
         this.current = host;
     }
 
     String getName() {
         return name;
-    }
-
-    NotificationGroup getGroup() {
-        return group;
-    }
-
-    void setCurrentItem(AssetStore item) {
-        current = item;
     }
 
     @Override

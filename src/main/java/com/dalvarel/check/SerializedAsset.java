@@ -10,17 +10,11 @@ import java.util.Date;
 public final class SerializedAsset implements AssetPayload {
     private final String keyId;
     private final String details;
-    private final AssetStore store;
-    private final Date created;
-    private final Date modified;
     private final EncodedAsset encodedAsset;
 
     SerializedAsset(String keyId, String details, AssetStore store, Date created, Date modified, EncodedAsset encodedAsset) {
         this.keyId = keyId;
         this.details = details;
-        this.store = store;
-        this.created = created;
-        this.modified = modified;
         this.encodedAsset = encodedAsset;
     }
 
@@ -35,18 +29,6 @@ public final class SerializedAsset implements AssetPayload {
 
     public String getDetails() {
         return details;
-    }
-
-    public AssetStore getStore() {
-        return store;
-    }
-
-    public Date getCreated() {
-        return created;
-    }
-
-    public Date getModified() {
-        return modified;
     }
 
     public EncodedAsset getEncodedAsset() {

@@ -14,18 +14,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Follows the licence payload that one licence context has found for a task, and the resources it holds.
  */
 class StateTracker implements ItemState {
-    private final BaseTask task;
     private final LicenseContext source;
     private final List<Resource> resources = new CopyOnWriteArrayList<>();
     private volatile AssetPayload payload;
 
     StateTracker(BaseTask task, LicenseContext source) {
-        this.task = task;
         this.source = source;
-    }
-
-    BaseTask getTask() {
-        return task;
     }
 
     LicenseContext getSource() {
@@ -40,14 +34,6 @@ class StateTracker implements ItemState {
     @Override
     public AssetPayload getPayload() {
         return payload;
-    }
-
-    void setPayload(AssetPayload payload) {
-        this.payload = payload;
-    }
-
-    void addResource(Resource resource) {
-        resources.add(resource);
     }
 
     Collection<Resource> getResources() {

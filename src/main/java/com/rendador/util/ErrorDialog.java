@@ -7,14 +7,8 @@ import com.dalvarel.client.core.data.LicenseStateReader;
  * Describes licence sources for the error messages shown about one asset store's licence state.
  */
 public class ErrorDialog implements Descriptor {
-    private final LicenseStateReader reader;
 
     public ErrorDialog(LicenseStateReader reader) {
-        this.reader = reader;
-    }
-
-    public LicenseStateReader getReader() {
-        return reader;
     }
 
     @Override

@@ -7,7 +7,5 @@ public final class ErrorLogger {
     private ErrorLogger() {
     }
 
-    public static void setToken(String o) {token = o;}
-
     public static String getToken() {return token;}
 }

@@ -34,10 +34,6 @@ final class ItemPanel extends JPanel implements Disposable {
         bus.subscribe(key, this::stateChanged);
     }
 
-    AssetStore getItem() {
-        return item;
-    }
-
     JComponent getContentComponent() {
         return content;
     }

@@ -7,8 +7,4 @@ public final class RuntimeState {
     public static RuntimeState current() {
         return current;
     }
-
-    public static void setCurrent(RuntimeState state) {
-        current = state;
-    }
 }

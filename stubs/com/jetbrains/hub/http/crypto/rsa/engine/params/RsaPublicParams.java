@@ -4,18 +4,12 @@ package com.jetbrains.hub.http.crypto.rsa.engine.params;
 import java.math.BigInteger;
 
 public class RsaPublicParams {
-    private final boolean privateKey;
     private final BigInteger modulus;
     private final BigInteger exponent;
 
     public RsaPublicParams(boolean privateKey, long key, BigInteger modulus, BigInteger exponent) {
-        this.privateKey = privateKey;
         this.modulus = modulus;
         this.exponent = exponent;
-    }
-
-    public boolean isPrivate() {
-        return privateKey;
     }
 
     public BigInteger getModulus() {
