@@ -6,6 +6,7 @@ import com.dalvarel.check.FeedbackSource;
 import com.dalvarel.check.LicenseManager;
 import com.intellij.openapi.project.Project;
 import com.jetbrains.U.D.Dv;
+import com.jetbrains.hub.http.AccountSignIn;
 import com.rendador.util.FeedbackResponse;
 
 import java.util.ArrayList;
@@ -95,6 +96,8 @@ public class EapSubmitter implements EventBus {
     @Override
     public void startFlow(int keyHigh, boolean retryable, @Nullable String name, int keyMiddle, char keyLow) {
         this.setState(LoginState.LOGGED_OUT);
+        // a new sign-in session, announced so that the login panel takes it
+        new TaskWrapper(this, new AccountSignIn(), retryable, name).fireUpdate(keyHigh, keyMiddle, keyLow);
     }
 
     @Override
