@@ -16,21 +16,13 @@ import java.util.List;
  */
 final class ProcessTask implements BrowserModel {
     private final LicenseCheckTask task;
-    private final String name;
     private final AssetStore host;
     private final String detail;
-    private final AssetStore current;
 
     ProcessTask(LicenseCheckTask task, String name, AssetStore host, NotificationGroup group, String detail) {
         this.task = task;
-        this.name = name;
         this.host = host;
         this.detail = detail;
-        this.current = host;
-    }
-
-    String getName() {
-        return name;
     }
 
     @Override
@@ -55,7 +47,7 @@ final class ProcessTask implements BrowserModel {
 
     @Override
     public AssetStore getCurrentItem() {
-        return current;
+        return host;
     }
 
     @Override

@@ -23,32 +23,23 @@ import org.jetbrains.annotations.Nullable;
  * and the accounts that were chosen.
  */
 public class EapSubmitter implements EventBus {
-    @Nullable
-    private final LicenseManager licenseManager;
-    @Nullable
-    private final Project project;
-    private final FeedbackSource source;
     private final List<SessionListener> listeners = new CopyOnWriteArrayList<>();
     private final List<Consumer<LoginState>> subscribers = new CopyOnWriteArrayList<>();
     private final List<Dv> accounts = new CopyOnWriteArrayList<>();
     @Nullable
     private volatile ResultCallback callback;
-    @Nullable
-    private volatile Dv selectedAccount;
     private volatile LoginState state = LoginState.LOGGED_OUT;
 
+    // the submitter keeps nothing of where the request comes from
     public EapSubmitter(@Nullable LicenseManager licenseManager, FeedbackSource source) {
-        this(licenseManager, null, source);
+        this();
     }
 
     public EapSubmitter(@Nullable Project project, FeedbackSource source) {
-        this(null, project, source);
+        this();
     }
 
-    private EapSubmitter(@Nullable LicenseManager licenseManager, @Nullable Project project, FeedbackSource source) {
-        this.licenseManager = licenseManager;
-        this.project = project;
-        this.source = source;
+    private EapSubmitter() {
         this.listeners.add(new SessionListener() {
             @Override
             public void onResult(long key, FeedbackResult<FeedbackResponse> result) {
@@ -90,7 +81,6 @@ public class EapSubmitter implements EventBus {
         if (account != null && !this.accounts.contains(account)) {
             this.accounts.add(account);
         }
-        this.selectedAccount = account;
     }
 
     @Override
