@@ -5,12 +5,15 @@ import com.dalvarel.client.core.Descriptor;
 import com.dalvarel.client.core.LicenseContext;
 import com.intellij.openapi.application.Application;
 import com.intellij.openapi.application.ApplicationManager;
+import com.jetbrains.ls.LicenseServers;
 
+import java.io.File;
 import java.util.Date;
 
 /**
- * The licence context of a licence check task: the facts the task was started with. It keeps no
- * stores, servers or seat count of its own, so those answers are empty.
+ * The licence context of a licence check task: the facts the task was started with, the product's licence
+ * and ticket files under the user's home directory, and its licence servers. It keeps no seat count, so
+ * that answer is empty.
  */
 final class IndicatorTask implements LicenseContext {
     private final LicenseCheckTask task;
@@ -18,6 +21,9 @@ final class IndicatorTask implements LicenseContext {
     private final String version;
     private final String code;
     private final BaseTask owner;
+    private final PersistableAsset persistence;
+    private final PersistableAsset ticketStore;
+    private final ServerRegistry servers = new LicenseServers();
 
     IndicatorTask(LicenseCheckTask task, AssetStore host, int number, String version, String code, BaseTask owner) {
         this.task = task;
@@ -25,6 +31,14 @@ final class IndicatorTask implements LicenseContext {
         this.version = version;
         this.code = code;
         this.owner = owner;
+        this.persistence = file(".key");
+        this.ticketStore = file(".ticket");
+    }
+
+    // the file named after the product code, written and read at one path
+    private AssetFile file(String extension) {
+        String path = new File(System.getProperty("user.home"), code + extension).getPath();
+        return new AssetFile(host, getProductCode(), getBuildInfo(), null, path, path);
     }
 
     String getCode() {
@@ -68,12 +82,12 @@ final class IndicatorTask implements LicenseContext {
 
     @Override
     public PersistableAsset getPersistence() {
-        return null;
+        return persistence;
     }
 
     @Override
     public PersistableAsset getTicketStore() {
-        return null;
+        return ticketStore;
     }
 
     @Override
@@ -83,7 +97,7 @@ final class IndicatorTask implements LicenseContext {
 
     @Override
     public ServerRegistry servers() {
-        return null;
+        return servers;
     }
 
     // a keyed flag: the table that maps keys to flags is hidden and not restored, so no key matches
