@@ -6,8 +6,10 @@ import com.dalvarel.client.core.LicenseContext;
 import com.dalvarel.client.core.NotificationGroup;
 import com.intellij.openapi.Disposable;
 import com.intellij.openapi.application.Application;
+import com.intellij.openapi.application.ApplicationManager;
 import com.intellij.openapi.application.ModalityState;
 import com.intellij.ui.LicensingFacade;
+import com.plugin.license.core.MessageKind;
 import com.rendador.util.BrowserModel;
 
 import java.util.ArrayList;
@@ -19,9 +21,10 @@ import java.util.function.Predicate;
 
 /**
  * A licence check for one product: the trackers of its licence and of the products bound to it, the
- * licence context it works in, and the licence dialog it opens.
+ * licence context it works in, and the licence dialog it opens. It is the plug-in side that the licence
+ * services call back.
  */
-public abstract class BaseTask implements Disposable {
+public abstract class BaseTask extends PluginLoaderBase implements Disposable {
     private final TaskBinding binding;
     private final LicenseManager licenseManager;
     protected volatile StateTracker tracker;
@@ -117,9 +120,36 @@ public abstract class BaseTask implements Disposable {
         AssetStore store = target != null ? target : binding.getHost();
         String detail = notice == null || notice.D == null ? null : String.valueOf(notice.D);
         application.invokeLater(() -> {
-            createProcess(store, NotificationGroup.COMPLETED, detail);
+            BrowserModel model = createProcess(store, NotificationGroup.COMPLETED, detail);
             Notifier.update(notice);
+            new LicenseDialog(model).show();
         }, ModalityState.NON_MODAL);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return licenseManager.isEnabled();
+    }
+
+    // the kind of licence is named by the product the task checks
+    @Override
+    public String getKind() {
+        return binding.getHost().getIdentifier();
+    }
+
+    @Override
+    public void invalidate() {
+        onDeactivate();
+    }
+
+    @Override
+    public void reloadState() {
+        checkLicense(true);
+    }
+
+    @Override
+    public void showActivation(AssetStore store, MessageKind kind, String message) {
+        showDialog(ApplicationManager.getApplication(), store, new com.jetbrains.U.D.Z<>(null, message));
     }
 
     public CompletableFuture<?> applyLicensing() {
