@@ -2,10 +2,14 @@ package com.dalvarel.check;
 
 import com.dalvarel.check.core.AssetException;
 import com.dalvarel.client.core.LicenseContext;
+import com.dalvarel.client.core.Resource;
 import com.dalvarel.common.model.AssetPayload;
 
-/** Base of a service that keeps the licence state of a session and publishes each change. */
-public abstract class BaseLicenseService {
+/**
+ * Base of a service that keeps the licence state of a session and publishes each change; released, it
+ * stops refreshing.
+ */
+public abstract class BaseLicenseService implements Resource {
     protected final LicenseContext session;
     private volatile AssetPayload current;
 
@@ -32,4 +36,9 @@ public abstract class BaseLicenseService {
     public abstract void cancelRefresh();
 
     public abstract void applyState(Object loaded) throws AssetException;
+
+    @Override
+    public void release() {
+        cancelRefresh();
+    }
 }

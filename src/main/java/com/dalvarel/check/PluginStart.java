@@ -12,7 +12,8 @@ import java.util.function.BiConsumer;
 
 /**
  * The plug-in's start: the host calls it once at start-up, with its product and first project, to set the
- * licence check going.
+ * licence check going, then the licence-key validation and the floating-licence ticket over its context,
+ * which the task holds until it is disposed.
  */
 public final class PluginStart {
     private PluginStart() {
@@ -25,6 +26,12 @@ public final class PluginStart {
         LicenseCheckTask task = new LicenseCheckTask(product, new Date(), id, name, Collections.emptyList(),
                 new LicenseManager(), code, projectFuture, projectCallback, licenseCallback);
         task.startTasks(new NotificationGroup());
+        LicenseValidationService validation = new LicenseValidationService(task, task.getContext());
+        TicketManager tickets = new TicketManager(task.getContext(), task);
+        task.tracker.hold(validation);
+        task.tracker.hold(tickets);
+        validation.scheduleRefresh();
+        tickets.checkTicket();
         return task;
     }
 }

@@ -36,6 +36,10 @@ class StateTracker implements ItemState {
         return payload;
     }
 
+    void hold(Resource resource) {
+        resources.add(resource);
+    }
+
     Collection<Resource> getResources() {
         return new ArrayList<>(resources);
     }

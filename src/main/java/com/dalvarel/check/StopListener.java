@@ -2,6 +2,7 @@ package com.dalvarel.check;
 
 import com.dalvarel.check.core.AssetException;
 import com.dalvarel.client.core.LicenseContext;
+import com.dalvarel.client.core.Resource;
 import com.dalvarel.common.model.AssetPayload;
 import com.intellij.openapi.application.Application;
 
@@ -11,9 +12,9 @@ import java.util.Map;
 
 /**
  * Base of a floating licence: gets, prolongs and releases tickets from the licence server of a session,
- * and keeps the ticket in use.
+ * and keeps the ticket in use; released, it gives the ticket back.
  */
-public abstract class StopListener {
+public abstract class StopListener implements Resource {
 
     /** How prolonging a ticket ended. */
     public enum Outcome {
@@ -85,5 +86,10 @@ public abstract class StopListener {
 
     protected String getVersion() {
         return state.getVersion();
+    }
+
+    @Override
+    public void release() {
+        releaseAndClear();
     }
 }
