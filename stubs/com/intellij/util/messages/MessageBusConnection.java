@@ -11,4 +11,8 @@ public class MessageBusConnection {
     public <L> void subscribe(Topic<L> topic, L handler) {
         bus.subscribe(topic, handler);
     }
+
+    /** Leaves the bus; as it keeps no listeners, there is nothing to remove. */
+    public void disconnect() {
+    }
 }

@@ -305,6 +305,7 @@ public final class ItemBrowsePanel extends JPanel implements Disposable {
             final JPanel detail = (JPanel) found;
             detailBox.removeAll();
             detailBox.add(detail);
+            detailBox.revalidate();
             detailBox.repaint();
         } catch (Throwable t) {
             throw sneakyThrow(t);

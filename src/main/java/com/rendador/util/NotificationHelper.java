@@ -17,6 +17,7 @@ import com.intellij.openapi.util.JDOMUtil;
 import com.intellij.openapi.util.NlsContexts;
 import com.intellij.openapi.util.NlsSafe;
 import com.intellij.util.concurrency.AppExecutorUtil;
+import com.intellij.util.messages.MessageBusConnection;
 import com.intellij.util.ui.EdtInvocationManager;
 
 import java.lang.reflect.InvocationTargetException;
@@ -271,7 +272,8 @@ public final class NotificationHelper {
                 if (application.isDisposed()) {
                     runnable.run();
                 } else {
-                    application.getMessageBus().connect().subscribe(AppLifecycleListener.TOPIC, new AppStartListener(runnable));
+                    MessageBusConnection connection = application.getMessageBus().connect();
+                    connection.subscribe(AppLifecycleListener.TOPIC, new AppStartListener(runnable, connection));
                 }
             }
         } catch (Throwable t) {

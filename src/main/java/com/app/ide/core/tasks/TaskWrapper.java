@@ -156,8 +156,9 @@ public class TaskWrapper extends SessionState {
             if (marker != null) {
                 if (this.isRetryable()) {
                     message = IdeBundle.message(TaskWrapper.decodeString(766497360 + 27855, 766497360 + 22441, (int) key), new Object[]{description});
+                } else {
+                    message = IdeBundle.message(TaskWrapper.decodeString(766497360 + 27854, 766497360 + (char) -25250, (int) key), new Object[]{description});
                 }
-                message = IdeBundle.message(TaskWrapper.decodeString(766497360 + 27854, 766497360 + (char) -25250, (int) key), new Object[]{description});
             }
         }
         return message;
