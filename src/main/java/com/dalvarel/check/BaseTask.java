@@ -38,7 +38,7 @@ public abstract class BaseTask extends PluginLoaderBase implements Disposable {
 
     protected abstract boolean isActive();
 
-    public abstract Descriptor getTaskWrapper();
+    public abstract Descriptor getDescriptor();
 
     protected abstract LicenseContext createIndicator();
 

@@ -92,7 +92,7 @@ final class IndicatorTask implements LicenseContext {
 
     @Override
     public Descriptor getDescriptor() {
-        return owner.getTaskWrapper();
+        return owner.getDescriptor();
     }
 
     @Override

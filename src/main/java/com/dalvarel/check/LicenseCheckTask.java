@@ -22,7 +22,6 @@ import com.dalvarel.common.model.AssetPayload;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Future;
@@ -34,7 +33,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public class LicenseCheckTask extends BaseTask {
-    private final Descriptor taskWrapper;
+    private final Descriptor descriptor;
     private final BiConsumer<? super Project, Boolean> projectCallback;
     private final BiConsumer<? super Project, ? super LicensingFacade> licenseCallback;
     private final Future<? extends Project> projectFuture;
@@ -61,7 +60,7 @@ public class LicenseCheckTask extends BaseTask {
         this.code = code;
         this.projectEntries = Collections.unmodifiableCollection(projectEntries);
         this.projectFuture = projectFuture;
-        this.taskWrapper = new ErrorDialog(new LicenseStateReader(host.getIdentifier(), 0x5E93BBAAF747L));
+        this.descriptor = new ErrorDialog(new LicenseStateReader(host.getIdentifier(), 0x5E93BBAAF747L));
         this.projectCallback = projectCallback;
         this.licenseCallback = licenseCallback;
     }
@@ -72,8 +71,8 @@ public class LicenseCheckTask extends BaseTask {
     }
 
     @Override
-    public Descriptor getTaskWrapper() {
-        return taskWrapper;
+    public Descriptor getDescriptor() {
+        return descriptor;
     }
 
     @Override
@@ -83,8 +82,8 @@ public class LicenseCheckTask extends BaseTask {
 
     @Override
     @NotNull
-    protected BrowserModel createProcess(AssetStore host, NotificationGroup id, @Nullable String field) {
-        return new ProcessTask(this, name, host, id, field);
+    protected BrowserModel createProcess(AssetStore host, NotificationGroup group, @Nullable String field) {
+        return new ProcessTask(this, name, host, group, field);
     }
 
     @Override
@@ -93,8 +92,7 @@ public class LicenseCheckTask extends BaseTask {
         if (group == null) reportNull(0);
 
         tracker = new StateTracker(this, getContext());
-        for (Iterator<ProjectEntry> iterator = projectEntries.iterator(); iterator.hasNext(); ) {
-            ProjectEntry targetItem = iterator.next();
+        for (ProjectEntry targetItem : projectEntries) {
             bindings.add(new ProjectBinding(this, targetItem, code));
         }
         try {
@@ -114,7 +112,7 @@ public class LicenseCheckTask extends BaseTask {
                         if (matchKey(32273, 198, (char) 11273)) {
                             if (getLicenseManager().isEnabled()) {
                                 // Only ask again when the EAP feedback consent has been given
-                                if (((Boolean) ConsentOptions.getInstance().getConsents(ConsentOptions.condEAPFeedbackConsent()).getSecond()).booleanValue()) {
+                                if (ConsentOptions.getInstance().getConsents(ConsentOptions.condEAPFeedbackConsent()).getSecond()) {
                                     application.invokeLater(() -> checkLicense(true), ModalityState.NON_MODAL);
                                 }
                             }
@@ -138,9 +136,7 @@ public class LicenseCheckTask extends BaseTask {
                     AssetStore target = null;
                     if (state.isUsable() && (!(payload instanceof Checkable) || ((Checkable) payload).isEnabled())) {
                         // First binding that has no payload yet
-                        Iterator<ProjectBinding> iterator2 = entries.iterator();
-                        while (iterator2.hasNext()) {
-                            ProjectBinding binding = iterator2.next();
+                        for (ProjectBinding binding : entries) {
                             if (binding.getPayload() == null) {
                                 target = binding.getStore();
                                 break;
@@ -179,7 +175,7 @@ public class LicenseCheckTask extends BaseTask {
                     return;
                 }
                 application.invokeLater(() -> {
-                    if (!project.isDisposed()) projectCallback.accept(project, Boolean.valueOf(active));
+                    if (!project.isDisposed()) projectCallback.accept(project, active);
                 }, ModalityState.NON_MODAL);
             }
         } catch (Throwable ignored) {
@@ -220,12 +216,8 @@ public class LicenseCheckTask extends BaseTask {
                 disposables.add(tracker);
             }
             disposables.addAll(bindings);
-            for (Iterator<StateTracker> trackerIt = disposables.iterator(); trackerIt.hasNext(); ) {
-                StateTracker tracker = trackerIt.next();
-                Collection<Resource> resources = tracker.getResources();
-                Iterator<Resource> resourceIt = resources.iterator();
-                while (resourceIt.hasNext()) {
-                    Resource resource = resourceIt.next();
+            for (StateTracker tracker : disposables) {
+                for (Resource resource : tracker.getResources()) {
                     resource.release();
                 }
             }
@@ -237,9 +229,9 @@ public class LicenseCheckTask extends BaseTask {
     /**
      * Throws the exception for a violated {@code @NotNull} contract.
      */
-    private static void reportNull(int padType) {
+    private static void reportNull(int index) {
         String pattern;
-        switch (padType) {
+        switch (index) {
             case 1:
             case 2:
                 pattern = decodeString(-572251620 + -(char) -29272, -572251620 - 13759, (int) 66448011322748L);
@@ -249,7 +241,7 @@ public class LicenseCheckTask extends BaseTask {
                 break;
         }
         int entries = 0;
-        switch (padType) {
+        switch (index) {
             case 1:
             case 2:
                 entries = 2;
@@ -260,7 +252,7 @@ public class LicenseCheckTask extends BaseTask {
         }
         Object[] args = new Object[entries];
 
-        switch (padType) {
+        switch (index) {
             case 1:
             case 2:
                 args[0] = decodeString(-572251620 + -(char) -29270, -572251620 - 25346, (int) 66448011322748L);
@@ -269,7 +261,7 @@ public class LicenseCheckTask extends BaseTask {
                 args[0] = decodeString(-572251620 + -(char) -29273, -572251620 + -(char) -29341, (int) 66448011322748L);
                 break;
         }
-        switch (padType) {
+        switch (index) {
             case 1:
                 args[1] = decodeString(-572251620 + -(char) -29268, 572251620 + (char) -28780, (int) 66448011322748L);
                 break;
@@ -280,7 +272,7 @@ public class LicenseCheckTask extends BaseTask {
                 args[1] = decodeString(-572251620 + -(char) -29271, 572251620 + (char) -24068, (int) 66448011322748L);
                 break;
         }
-        switch (padType) {
+        switch (index) {
             case 1:
             case 2:
                 break;
@@ -291,7 +283,7 @@ public class LicenseCheckTask extends BaseTask {
         String exceptionMessage = String.format(pattern, args);
 
         RuntimeException runtimeException = null;
-        switch (padType) {
+        switch (index) {
             case 1:
             case 2:
                 runtimeException = new IllegalStateException(exceptionMessage);

@@ -29,7 +29,7 @@ class BaseTaskTest {
         }
 
         @Override
-        public Descriptor getTaskWrapper() {
+        public Descriptor getDescriptor() {
             return null;
         }
 
