@@ -67,13 +67,11 @@ class JsonBinder {
     }
 
     public static Object bindSingle(byte[] json, Binding binding) throws Throwable {
-        SingleBinder sb = new SingleBinder(binding);
-        return parse(json, sb).result;
+        return parse(json, new SingleBinder(binding)).result;
     }
 
     public static Object bindPaths(byte[] json, Binding first, Binding... rest) throws Throwable {
-        PathBinder pb = new PathBinder(rest, first);
-        return parse(json, pb).result();
+        return parse(json, new PathBinder(rest, first)).result();
     }
 
     public static <T extends ValueSelector> T parse(byte[] data, T sel) throws Throwable {
@@ -87,14 +85,14 @@ class JsonBinder {
         return sel;
     }
 
-    // reads a JSON object; n is null at the root level and for array elements
-    private static void readObject(String n, JsonParser p, ValueSelector sel) throws IOException {
+    // reads a JSON object; name is null at the root level and for array elements
+    private static void readObject(String name, JsonParser p, ValueSelector sel) throws IOException {
         JsonToken tok = p.currentToken();
         if (tok != JsonToken.START_OBJECT) {
             failUnexpected(tok);
             return;
         }
-        if (sel.enterObject(n)) {
+        if (sel.enterObject(name)) {
             p.nextToken();
             readObjectFields(p, sel);
         } else {
@@ -104,7 +102,7 @@ class JsonBinder {
         tok = p.currentToken();
         if (tok == JsonToken.END_OBJECT) {
             // exitObject returns false to stop the walk
-            if (sel.exitObject(n)) {
+            if (sel.exitObject(name)) {
                 p.nextToken();
             } else {
                 throw new SkipException();
@@ -150,13 +148,13 @@ class JsonBinder {
         }
     }
 
-    private static void readArray(String n, JsonParser p, ValueSelector sel) throws IOException {
+    private static void readArray(String name, JsonParser p, ValueSelector sel) throws IOException {
         JsonToken tok = p.currentToken();
         if (tok != JsonToken.START_ARRAY) {
             failUnexpected(tok);
             return;
         }
-        if (sel.enterArray(n)) {
+        if (sel.enterArray(name)) {
             p.nextToken();
             while (true) {
                 tok = p.currentToken();
@@ -170,7 +168,7 @@ class JsonBinder {
         }
         tok = p.currentToken();
         if (tok == JsonToken.END_ARRAY) {
-            if (sel.exitArray(n)) {
+            if (sel.exitArray(name)) {
                 p.nextToken();
             } else {
                 throw new SkipException();
