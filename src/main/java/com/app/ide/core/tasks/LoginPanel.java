@@ -114,12 +114,11 @@ public class LoginPanel extends JPanel implements Disposable {
     }
   }
 
-  public LoginPanel(@NotNull LoginService loginService, @NotNull Runnable onFinished, LoginContext context, @NotNull @NlsSafe long k , @NotNull @NlsSafe String message) {
+  public LoginPanel(@NotNull LoginService loginService, @NotNull Runnable onFinished, LoginContext context, long k , @NotNull @NlsSafe String message) {
     var eapKey = k^0x63aadcc8b0L;
     var consentKey = k^0x3b2766876fc2L;
     var registerKey = k^0xaf79c9bf1adL;
     var buildKey = k^0x52bf244b894dL;
-    BuildInfo.getTag();
     this.message = message;
     this.loginService = loginService;
     this.onFinished = onFinished ;
@@ -148,12 +147,12 @@ public class LoginPanel extends JPanel implements Disposable {
      Object[] args = ReflectionBridge.emptyArgs();
      Method method = ReflectionBridge.resolveMethod(1957977799003246736L,sessionKey) ;
      invokeMethod(method, service, args);
-     boolean open = isSessionInactive(store,closeKey);
+     boolean open = isSessionActive(store,closeKey);
      if(tag == null) {
        if(open) {
          store.clear(s,e, c);
        }
-       open = isSessionInactive(session,closeKey);
+       open = isSessionActive(session,closeKey);
      }
      if(open) {
        session.cancelTask(p,l, t);
@@ -183,9 +182,9 @@ public class LoginPanel extends JPanel implements Disposable {
      gc.fill = GridBagConstraints.HORIZONTAL ;
      add(createLinkBox(showLogKey) ,gc);
      gc.fill = GridBagConstraints.NONE ;
-     var context2x = ScaleContext.create() ;
-     var icon = AppUIUtil.loadApplicationIcon(context2x,48);
-     var selectIcon = AllIcons.General.SuccessDialog ;
+     var scaleContext = ScaleContext.create() ;
+     var icon = AppUIUtil.loadApplicationIcon(scaleContext,48);
+     var successIcon = AllIcons.General.SuccessDialog ;
      var iconLabel = new JLabel() ;
      if(tag == null) {
        if(icon != null) {
@@ -203,7 +202,7 @@ public class LoginPanel extends JPanel implements Disposable {
      add(label,gc) ;
      loginService.subscribe(showKey, state ->  {
        var titleKey = 113417354412276L;
-       Icon picture = state == LoginState.LOGGED_IN ? selectIcon : icon ;
+       Icon picture = state == LoginState.LOGGED_IN ? successIcon : icon ;
        iconLabel.setIcon(picture);
        String messageText = state == LoginState.LOGGED_IN ? IdeBundle.message(decodeString(153089760-(char)-19754,153089760-(char)-25558,(int)titleKey),message) : text ;
        label.setText(messageText);
@@ -245,7 +244,7 @@ public class LoginPanel extends JPanel implements Disposable {
       int l = (int)(cleanKey<<32>>>48);
       char i = (char)(cleanKey<< 48 >>> 48);
       String tag = BuildInfo.getTag();
-      if(tag == null && !isSessionInactive(session, hideLogKey)) {
+      if(tag == null && !isSessionActive(session, hideLogKey)) {
         return;
       }
       session.cancelTask(c,l, i);
@@ -336,10 +335,8 @@ public class LoginPanel extends JPanel implements Disposable {
     var button = ButtonFactory.createButton(loadKey,IdeBundle.message(decodeString(-879217560+-(char)-8983,879217560+(char)-254,(int)k)), (e) -> submitText(0x6b2b164db07eL^0x69ded9c746d0L ,  textField));
     button.setPreferredSize(new JBDimension(121,38)) ;
     button.setMinimumSize(new JBDimension(121,38)) ;
-    var submitListener = new SubmitListener(this,label , textField , button);
-    loginService.addListener(submitListener , buildEmailKey) ;
-    var fieldListener = new FieldListener(this , textField) ;
-    loginService.addListener(fieldListener,buildEmailKey);
+    loginService.addListener(new SubmitListener(this,label , textField , button) , buildEmailKey) ;
+    loginService.addListener(new FieldListener(this , textField),buildEmailKey);
     panel.add(label , builder.nextLine().next().insets(20 , 120 , 0 , 120));
     panel.add(textField , builder.nextLine().next().insets(22 , 150 , 0 , 150));
     panel.add(button , builder.nextLine().next().insetTop(25).fillCellNone().weightx(0));
@@ -352,10 +349,8 @@ public class LoginPanel extends JPanel implements Disposable {
     var fieldKey = k^0x29ad16f3da66L;
     var loginKey = k^0x6f7f0670a141L;
     String tag = BuildInfo.getTag();
-    TaskWrapper task;
-    if(tag != null || isSessionInactive(session, beginKey)) {
-      task = session;
-      task.startTask(loginKey, field.getText().trim());
+    if(tag != null || isSessionActive(session, beginKey)) {
+      session.startTask(loginKey, field.getText().trim());
     }else {
       setComponentHint(field,IdeBundle.message(decodeString(-813027210 - -(char)-32310,-813027210 - -23443,(int)k)),fieldKey) ;
     }
@@ -404,7 +399,7 @@ public class LoginPanel extends JPanel implements Disposable {
     }) ;
     var emailLink = new ActionLink(IdeBundle.message(decodeString(1955826540+(char)-12072,1955826540+(char)-14792,(int)k)),
       (e) -> BrowserUtil.browse(decodeString(900844110+(char)-24044,900844110+30652,(int)104235462174878L)));
-    var skipAuth = new JLabel(IdeBundle.message(decodeString(1955826540+(char)-12071,1955826540+(char)-30907,(int)k)) , AnimatedIcon.Default.INSTANCE, SwingConstants.LEADING) ;
+    var waitingLabel = new JLabel(IdeBundle.message(decodeString(1955826540+(char)-12071,1955826540+(char)-30907,(int)k)) , AnimatedIcon.Default.INSTANCE, SwingConstants.LEADING) ;
     var skipLink = new ActionLink(IdeBundle.message(decodeString(1955826540+(char)-12070,1955826540+(char)-21771,(int)k)), (e) -> {
       var loginKey = 122007882759938L;
       var linkKey = loginKey^0x588367ed773cL;
@@ -418,19 +413,19 @@ public class LoginPanel extends JPanel implements Disposable {
       char m2 = (char)(selectCancelKey<< 48 >>> 48);
       String tag = BuildInfo.getTag();
       if(tag == null) {
-        if(isSessionInactive(store,linkKey)) {
+        if(isSessionActive(store,linkKey)) {
           store.clear(n, k2, m);
         }
         Analytics.getInstance().flush();
       }
       loginService.startFlow(l,true,null,g, m2);
     });
-    var noSkipPanel = Box.createHorizontalBox() ;
-    noSkipPanel.add(skipAuth) ;
-    noSkipPanel.add(Box.createHorizontalStrut(5));
-    noSkipPanel.add(skipLink) ;
-    noSkipPanel.setVisible(false);
-    loginService.addListener(new BoxListener(this,noSkipPanel),statusKey);
+    var waitingPanel = Box.createHorizontalBox() ;
+    waitingPanel.add(waitingLabel) ;
+    waitingPanel.add(Box.createHorizontalStrut(5));
+    waitingPanel.add(skipLink) ;
+    waitingPanel.setVisible(false);
+    loginService.addListener(new BoxListener(this,waitingPanel),statusKey);
     var selectPanel = Box.createHorizontalBox() ;
     selectPanel.add(orLabel) ;
     selectPanel.add(Box.createHorizontalStrut(5)) ;
@@ -440,23 +435,23 @@ public class LoginPanel extends JPanel implements Disposable {
     panel.add(providers,gridBag.next().insets(JBUI.insetsTop(32)));
     panel.add(Box.createHorizontalGlue(),gridBag.next()) ;
     panel.add(selectPanel,gridBag.nextLine().next().coverLine(3).insetTop(22));
-    panel.add(noSkipPanel,gridBag.nextLine().next().coverLine(3).insetTop(25));
+    panel.add(waitingPanel,gridBag.nextLine().next().coverLine(3).insetTop(25));
     panel.add(Box.createVerticalGlue(),gridBag.nextLine().next().coverLine(3).weighty(1));
     panel.add(emailLink,gridBag.nextLine().next().coverLine(3).insetBottom(16));
     return panel ;
   }
 
-  private static boolean isSessionInactive(SessionState session, long k) {
+  private static boolean isSessionActive(SessionState session, long k) {
     var loginKey = k^0x7b21a81af34bL;
     String tag = BuildInfo.getTag();
     if(tag == null && session == null) {
       return false;
     }
-    boolean bl = session.isInactive(loginKey);
+    boolean finished = session.isInactive(loginKey);
     if(tag != null) {
-      return bl;
+      return finished;
     }
-    return !bl;
+    return !finished;
   }
   @NotNull
   private JComponent createProvidersPanel(long k) {
@@ -465,7 +460,7 @@ public class LoginPanel extends JPanel implements Disposable {
     var panel = new JPanel(new GridBagLayout()) ;
     panel.setOpaque(false);
     panel.setBorder(JBUI.Borders.empty());
-    var gridBag = new GridBag().setDefaultWeightX((double)1).setDefaultFill(GridBagConstraints.HORIZONTAL).setDefaultPaddingX(0).setDefaultInsets(JBUI.insets(0)) ;
+    var gridBag = new GridBag().setDefaultWeightX(1D).setDefaultFill(GridBagConstraints.HORIZONTAL).setDefaultPaddingX(0).setDefaultInsets(JBUI.insets(0)) ;
     var button = ButtonFactory.createButton(logKey,IdeBundle.message(decodeString(-1218295650 - -(char)-27770,1218295650-(char)-28441,(int)k)), (e) -> onAccountClicked(0x200e70ba3a20L^0x529239387575L,null,e)) ;
     button.setPreferredSize(new JBDimension(230,38));
     button.setMinimumSize(new JBDimension(230,38));
@@ -576,9 +571,8 @@ public class LoginPanel extends JPanel implements Disposable {
     var separator = new SeparatorWithText() ;
     String tag = BuildInfo.getTag();
     separator.setCaption(IdeBundle.message(decodeString(-935053380+-(char)-11922,-935053380+-(char)-17319,(int)k))) ;
-    boolean centered = true ;
     if(tag == null) {
-      separator.setCaptionCentered(centered);
+      separator.setCaptionCentered(true);
       separator.setFont(JBFont.regular());
     }
     return separator ;
@@ -596,9 +590,9 @@ public class LoginPanel extends JPanel implements Disposable {
 
   private static Popup createPopup(JComponent component, JComponent panel) {
     var size = panel.getPreferredSize();
-    var component_width = component.getSize().width;
-    var panel_width = size.width;
-    var x = component_width / 2 - panel_width / 2 ;
+    var componentWidth = component.getSize().width;
+    var panelWidth = size.width;
+    var x = componentWidth / 2 - panelWidth / 2 ;
     var y = - size.height - 5 ;
     var point = new Point(x , y);
     SwingUtilities.convertPointToScreen(point , component);
