@@ -5,6 +5,7 @@ import com.dalvarel.check.Outcome;
 import com.plugin.ide.core.support.ReflectionBridge;
 import com.dalvarel.check.TaskException;
 import com.intellij.ide.IdeBundle;
+import com.rendador.util.FeedbackResponse;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,7 +17,7 @@ import org.jetbrains.annotations.Nullable;
 
 public class TaskWrapper extends SessionState {
     @NotNull
-    private final Outcome<com.rendador.util.FeedbackResponse> source;
+    private final Outcome<FeedbackResponse> source;
     private final boolean retryable;
     @Nullable
     private final String name;
@@ -92,7 +93,7 @@ public class TaskWrapper extends SessionState {
         decodedStrings = new String[15];
     }
 
-    public TaskWrapper(EapSubmitter parent, @NotNull Outcome<com.rendador.util.FeedbackResponse> source, boolean retryable, @Nullable String name) {
+    public TaskWrapper(EapSubmitter parent, @NotNull Outcome<FeedbackResponse> source, boolean retryable, @Nullable String name) {
         super(parent);
         this.source = source;
         this.retryable = retryable;
@@ -105,11 +106,11 @@ public class TaskWrapper extends SessionState {
     }
 
     @Override
-    protected void execute(FeedbackResult<com.rendador.util.FeedbackResponse> result) {
+    protected void execute(FeedbackResult<FeedbackResponse> result) {
         this.executeInternal(result, false);
     }
 
-    private void executeInternal(FeedbackResult<com.rendador.util.FeedbackResponse> result, boolean cancelled) {
+    private void executeInternal(FeedbackResult<FeedbackResponse> result, boolean cancelled) {
         String marker = BuildInfo.getMarker();
         boolean successful = result.isSuccessful();
         if (marker == null) {
@@ -137,27 +138,27 @@ public class TaskWrapper extends SessionState {
         String message;
         if (marker == null && description != null) {
             if (this.isRetryable()) {
-                message = IdeBundle.message(TaskWrapper.decodeString(766497360 + 27855, 766497360 + 22441, (int) key), new Object[]{description});
+                message = IdeBundle.message(TaskWrapper.decodeString(766497360 + 27855, 766497360 + 22441, (int) key), description);
             } else {
-                message = IdeBundle.message(TaskWrapper.decodeString(766497360 + 27854, 766497360 + (char) -25250, (int) key), new Object[]{description});
+                message = IdeBundle.message(TaskWrapper.decodeString(766497360 + 27854, 766497360 + (char) -25250, (int) key), description);
             }
         } else {
             String title;
             if (marker != null) {
-                title = IdeBundle.message(description, new Object[0]);
+                title = IdeBundle.message(description);
             } else if (this.name != null) {
                 title = this.name;
             } else {
-                title = IdeBundle.message(TaskWrapper.decodeString(766497360 + 27851, -766497360 - 26687, (int) key), new Object[0]);
+                title = IdeBundle.message(TaskWrapper.decodeString(766497360 + 27851, -766497360 - 26687, (int) key));
             }
             message = IdeBundle.message(TaskWrapper.decodeString(766497360 + 27850, 766497360 + 15317, (int) key),
-                    new Object[]{title, TaskWrapper.decodeString(766497360 + 27849, -766497360 + -(char) -29501, (int) key),
-                    TaskWrapper.decodeString(766497360 + 27848, -766497360 - 29357, (int) key)});
+                    title, TaskWrapper.decodeString(766497360 + 27849, -766497360 + -(char) -29501, (int) key),
+                    TaskWrapper.decodeString(766497360 + 27848, -766497360 - 29357, (int) key));
             if (marker != null) {
                 if (this.isRetryable()) {
-                    message = IdeBundle.message(TaskWrapper.decodeString(766497360 + 27855, 766497360 + 22441, (int) key), new Object[]{description});
+                    message = IdeBundle.message(TaskWrapper.decodeString(766497360 + 27855, 766497360 + 22441, (int) key), description);
                 } else {
-                    message = IdeBundle.message(TaskWrapper.decodeString(766497360 + 27854, 766497360 + (char) -25250, (int) key), new Object[]{description});
+                    message = IdeBundle.message(TaskWrapper.decodeString(766497360 + 27854, 766497360 + (char) -25250, (int) key), description);
                 }
             }
         }
@@ -168,7 +169,7 @@ public class TaskWrapper extends SessionState {
         return this.source.isReady();
     }
 
-    public void startTask(@NotNull long key, @NotNull String param) {
+    public void startTask(long key, @NotNull String param) {
         try {
             long mixed = key ^ 0x6360933626bdL;
             int high = (int) (mixed >>> 32);
@@ -200,7 +201,7 @@ public class TaskWrapper extends SessionState {
                 this.execute(FeedbackResult.failure(e));
             }
         } catch (Throwable thrown) {
-            throw TaskWrapper.sneakyThrow(thrown);
+            throw sneakyThrow(thrown);
         }
     }
 
@@ -240,7 +241,7 @@ public class TaskWrapper extends SessionState {
             }
             this.executeInternal(FeedbackResult.cancelled(), true);
         } catch (Throwable thrown) {
-            throw TaskWrapper.sneakyThrow(thrown);
+            throw sneakyThrow(thrown);
         }
     }
 
