@@ -131,15 +131,15 @@ public final class ItemBrowsePanel extends JPanel implements Disposable {
         scrollPane.setBorder(null);
         scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 
-        final EventBusPanel placeholder = new EventBusPanel((int) (footerKey >>> 32), (int) (footerKey << 32 >>> 48),
+        final EventBusPanel footer = new EventBusPanel((int) (footerKey >>> 32), (int) (footerKey << 32 >>> 48),
                 bus, (char) (footerKey << 48 >>> 48));
-        placeholder.setOpaque(false);
-        placeholder.setBorder(JBUI.Borders.empty(10));
+        footer.setOpaque(false);
+        footer.setBorder(JBUI.Borders.empty(10));
 
         final JPanel leftPanel = new JPanel(new BorderLayout());
         leftPanel.setBackground(UIUtil.getListBackground());
         leftPanel.add(scrollPane, decode(1976273460 - (char) -9993, 1976273460 - (char) -29999, (int) key));
-        leftPanel.add(placeholder, decode(1976273460 - (char) -9992, -1976273460 - -(char) -1294, (int) key));
+        leftPanel.add(footer, decode(1976273460 - (char) -9992, -1976273460 - -(char) -1294, (int) key));
 
         itemList.addListSelectionListener(e -> {
             final long showKey = 0x496057f2ef45L ^ 0x3b58476d43f2L;
@@ -183,14 +183,14 @@ public final class ItemBrowsePanel extends JPanel implements Disposable {
             final Component firstRendered = renderer.renderItem(list, items.itemAt(itemKey, 0), 0, false, false, renderKey);
             prefW = Math.max(listWidth, firstRendered.getPreferredSize().width);
         }
-        final Dimension pref = list.getMaximumSize();
-        pref.width = prefW;
-        list.setMaximumSize(pref);
-        final Dimension pref2 = list.getPreferredSize();
-        pref2.width = prefW;
+        final Dimension maxSize = list.getMaximumSize();
+        maxSize.width = prefW;
+        list.setMaximumSize(maxSize);
+        final Dimension prefSize = list.getPreferredSize();
+        prefSize.width = prefW;
 
         if (d != null) {
-            list.setPreferredSize(pref2);
+            list.setPreferredSize(prefSize);
             if (isApp) {
                 ((JBList) list).setExpandableItemsEnabled(true);
                 return list;
@@ -320,9 +320,9 @@ public final class ItemBrowsePanel extends JPanel implements Disposable {
             final String b = ErrorLogger.getToken();
             final AssetStore selected = model.getCurrentItem();
 
-            final boolean allExpanded;
+            final boolean highlighted;
             if (selected == null) {
-                allExpanded = true;
+                highlighted = true;
             } else {
                 final Set expanded = collectItems(false, collectKey);
                 final Object[] args = ReflectionBridge.args(selected);
@@ -333,9 +333,9 @@ public final class ItemBrowsePanel extends JPanel implements Disposable {
                 } catch (InvocationTargetException e) {
                     throw e.getTargetException();
                 }
-                allExpanded = b == null ? found : !found;
+                highlighted = b == null ? found : !found;
             }
-            statusSink.setHighlighted((int) (sinkKey >>> 32), allExpanded, (int) (sinkKey << 32 >>> 48),
+            statusSink.setHighlighted((int) (sinkKey >>> 32), highlighted, (int) (sinkKey << 32 >>> 48),
                     (char) (sinkKey << 48 >>> 48));
 
             final Set blocked = collectItems(true, collectKey);
@@ -349,8 +349,8 @@ public final class ItemBrowsePanel extends JPanel implements Disposable {
                 }
             }
 
-            int blockedCount = 0;
-            int totalBlocked = 0;
+            int unresolvedCount = 0;
+            int resolvedCount = 0;
             final Method iteratorMethod = ReflectionBridge.method(-2727034078040046343L, key);
             final Iterator iterator;
             try {
@@ -381,9 +381,9 @@ public final class ItemBrowsePanel extends JPanel implements Disposable {
                 }
                 final AssetStore item = (AssetStore) next;
                 if (b != null && model.getState(item).isResolved()) {
-                    totalBlocked++;
+                    resolvedCount++;
                 } else {
-                    blockedCount++;
+                    unresolvedCount++;
                 }
             } while (b != null);
 
@@ -391,7 +391,7 @@ public final class ItemBrowsePanel extends JPanel implements Disposable {
                 return;
             }
             String status = "";
-            if (allExpanded) {
+            if (highlighted) {
                 final Object[] emptyArgs = ReflectionBridge.noArgs();
                 final Method emptyCheck = ReflectionBridge.method(-2727414569504857964L, key);
                 final boolean noneBlocked;
@@ -401,10 +401,10 @@ public final class ItemBrowsePanel extends JPanel implements Disposable {
                     throw e.getTargetException();
                 }
                 if (!noneBlocked) {
-                    if (blockedCount > 0) {
-                        status = MessageFormatter.format(decode(879872910 - 16706, 879872910 + 8662, (int) key), blockedCount);
+                    if (unresolvedCount > 0) {
+                        status = MessageFormatter.format(decode(879872910 - 16706, 879872910 + 8662, (int) key), unresolvedCount);
                     } else {
-                        status = MessageFormatter.format(decode(879872910 - 16705, 879872910 + 10490, (int) key), totalBlocked);
+                        status = MessageFormatter.format(decode(879872910 - 16705, 879872910 + 10490, (int) key), resolvedCount);
                     }
                 }
             }
@@ -414,7 +414,7 @@ public final class ItemBrowsePanel extends JPanel implements Disposable {
         }
     }
 
-    private Set collectItems(final boolean onlyVisible, final long key) {
+    private Set collectItems(final boolean includeVisible, final long key) {
         try {
             final long itemKey = key ^ 0x44776dff5240L;
             HashSet result = null;
@@ -426,7 +426,7 @@ public final class ItemBrowsePanel extends JPanel implements Disposable {
                 if (d == null) {
                     break;
                 }
-                if (dataOrNull == null || onlyVisible && dataOrNull.isVisible()) {
+                if (dataOrNull == null || includeVisible && dataOrNull.isVisible()) {
                     if (result == null) {
                         result = new HashSet<>();
                     }
