@@ -20,6 +20,7 @@ import com.intellij.util.concurrency.AppExecutorUtil;
 import com.intellij.util.messages.MessageBusConnection;
 import com.intellij.util.ui.EdtInvocationManager;
 
+import java.awt.KeyboardFocusManager;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public final class NotificationHelper {
             Method method = ReflectionBridge.resolveMethod(4844407331379848568L, methodKey);
 
             try {
-                textArea.setFocusTraversalKeys(0, (Set) method.invoke(null, args));
+                textArea.setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, (Set) method.invoke(null, args));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -58,7 +59,7 @@ public final class NotificationHelper {
             method = ReflectionBridge.resolveMethod(4844407331379848568L, methodKey);
 
             try {
-                textArea.setFocusTraversalKeys(1, (Set) method.invoke(null, args));
+                textArea.setFocusTraversalKeys(KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS, (Set) method.invoke(null, args));
             } catch (InvocationTargetException e) {
                 throw e.getTargetException();
             }
@@ -67,11 +68,11 @@ public final class NotificationHelper {
         }
     }
 
-    public static void showNotification(@NlsContexts.NotificationTitle int companyHash, @NlsContexts.NotificationContent int department, char extraChar,
+    public static void showNotification(int keyHigh, int keyMid, char keyLow,
                                         @NlsContexts.NotificationTitle String title,
                                         @NlsContexts.NotificationContent String content,
                                         NotificationType fallbackType) {
-        long methodKey = (((long) companyHash << 32) | (((long) department << 48) >>> 32) | (((long) extraChar << 48) >>> 48)) ^ 0x493a36870b0cL;
+        long methodKey = (((long) keyHigh << 32) | (((long) keyMid << 48) >>> 32) | (((long) keyLow << 48) >>> 48)) ^ 0x493a36870b0cL;
         NotificationData data = parseNotification(methodKey, title, content);
         if (data == null) {
             postNotification(title, content, fallbackType, notification -> notification);
@@ -123,7 +124,7 @@ public final class NotificationHelper {
         });
     }
 
-    private static NotificationData parseNotification(@NlsContexts.NotificationTitle long methodKey, @NlsContexts.NotificationTitle String title,
+    private static NotificationData parseNotification(long methodKey, @NlsContexts.NotificationTitle String title,
                                                       String xml) {
         try {
             @NlsSafe Element element = JDOMUtil.load(xml);
@@ -214,21 +215,18 @@ public final class NotificationHelper {
                                         @NlsContexts.NotificationContent String content,
                                         NotificationType type,
                                         Function<? super Notification, ? extends Notification> decorator) {
-        NotificationBuilder builder = new NotificationBuilder(decorator, title, content, type);
-        runOnEdt(builder);
+        runOnEdt(new NotificationBuilder(decorator, title, content, type));
     }
 
     public static void postConsumerTask(Consumer<? super FeedbackResponse> consumer, Runnable runnable) {
-        ConsumerTask task = new ConsumerTask(consumer, runnable);
-        runOnEdt(task);
+        runOnEdt(new ConsumerTask(consumer, runnable));
     }
 
     public static void runOnEdt(@NotNull Task task) {
-        EdtRunnable runnable = new EdtRunnable(task);
-        SwingUtilities.invokeLater(runnable);
+        SwingUtilities.invokeLater(new EdtRunnable(task));
     }
 
-    public static void runAsync(@NotNull long methodKey, @NotNull Runnable runnable) {
+    public static void runAsync(long methodKey, @NotNull Runnable runnable) {
         try {
             if (!LoadingState.APP_STARTED.isOccurred() || ApplicationManager.getApplication() == null) {
                 ScheduledExecutorService executor = AppExecutorUtil.getAppScheduledExecutorService();
@@ -255,7 +253,7 @@ public final class NotificationHelper {
         }
     }
 
-    public static void runAfterAppStarted(@NotNull long methodKey, @NotNull Runnable runnable) {
+    public static void runAfterAppStarted(long methodKey, @NotNull Runnable runnable) {
         try {
             if (!LoadingState.APP_STARTED.isOccurred() || ApplicationManager.getApplication() == null) {
                 ScheduledExecutorService executor = AppExecutorUtil.getAppScheduledExecutorService();
@@ -679,7 +677,7 @@ public final class NotificationHelper {
 
     private static String pending = "";
 
-    public static void setPending(String o) {pending = o;}
+    public static void setPending(String value) {pending = value;}
 
     public static String getPending() {return pending;}
 }
