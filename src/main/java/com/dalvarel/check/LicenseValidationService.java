@@ -386,7 +386,7 @@ public class LicenseValidationService extends BaseLicenseService implements Stat
      * Once the application has started, clears the state and lets the controller
      * show the given message; returns the helper's result.
      */
-    private boolean awaitAppStart(@NlsContexts.DetailedDescription String lifeKeyId) {
+    private boolean awaitAppStart(@NlsContexts.DetailedDescription String message) {
         long key = 0x4bb941ca0322L ^ 0x70a14dc25e17L;
         if (ApplicationManager.getApplication() != null &&
             LoadingState.APP_STARTED.isOccurred() &&
@@ -395,7 +395,7 @@ public class LicenseValidationService extends BaseLicenseService implements Stat
                 cachedKey = null;
                 controller.invalidate();
                 controller.showActivation(session.getAssetStore(), MessageKind.DEFAULT,
-                    lifeKeyId);
+                    message);
             }, key)) {
             return true;
         }
@@ -406,19 +406,19 @@ public class LicenseValidationService extends BaseLicenseService implements Stat
     /**
      * Shows notification if product name != license name.
      */
-    private void showNotification(String productName, @NlsSafe String licensedKey) {
+    private void showNotification(String productName, @NlsSafe String licenseName) {
         long key = 26357622111059L;
         if (productName == null || productName.isEmpty()) {
             return;
         }
-        if (licensedKey == null || licensedKey.isEmpty()) {
+        if (licenseName == null || licenseName.isEmpty()) {
             return;
         }
-        if (!productName.equals(licensedKey)) {
-            AssetStore controller = session.getAssetStore();
+        if (!productName.equals(licenseName)) {
+            AssetStore assetStore = session.getAssetStore();
             String message = PluginBundle.message(
-                    decryptString(592174260 + 11830, -592174260 - 25982, (int) key), licensedKey);
-            NotificationHelper.runOnEdt(new NotificationTask(this, controller, message));
+                    decryptString(592174260 + 11830, -592174260 - 25982, (int) key), licenseName);
+            NotificationHelper.runOnEdt(new NotificationTask(this, assetStore, message));
         }
     }
 

@@ -61,11 +61,11 @@ public final class TicketManager extends StopListener implements StateListener {
   }
 
   public String resolveTicketId() {
-    String id = extractTicketId(getStoredTicket());
-    return id != null ? id : extractTicketId(this.ticketHolder.loadStringAsset());
+    String id = extractServerUrl(getStoredTicket());
+    return id != null ? id : extractServerUrl(this.ticketHolder.loadStringAsset());
   }
 
-  private static String extractTicketId(Checkable checkable) {
+  private static String extractServerUrl(Checkable checkable) {
     String id = checkable == null ? null : checkable.getServerUrl();
     return (id == null || id.isEmpty()) ? null : id;
   }
@@ -92,14 +92,14 @@ public final class TicketManager extends StopListener implements StateListener {
   @Override
   public void releaseAndClear() {
     Checkable stored = getStoredTicket();
-    String id = null, service = null;
+    String id = null, ticketId = null;
     if (stored != null) {
       id = stored.getServerUrl();
-      service = stored.getTicketId();
+      ticketId = stored.getTicketId();
     }
-    releaseTicket(id, service);
+    releaseTicket(id, ticketId);
     clearSession();
-    updateTicket((AssetPayload) null);
+    updateTicket(null);
     if (id != null) {
       this.state.servers().forget(id);
     }
@@ -165,7 +165,7 @@ public final class TicketManager extends StopListener implements StateListener {
     if (id == null || service == null || service.isEmpty()) return false;
     try {
       String via = getHostId();
-      String message = (String) this.state.servers().token(id).get(1000L, TimeUnit.MILLISECONDS);
+      String message = this.state.servers().token(id).get(1000L, TimeUnit.MILLISECONDS);
       Object[] args = MemberTable.args((int) (messageKey >>> 32), (int) (messageKey << 32 >>> 48),
           (char) (messageKey << 48 >>> 48), id, service, via, message);
       ReleaseTicketResponse response = (ReleaseTicketResponse) call(null, args, 8477042359216087138L, twistKey);
@@ -267,10 +267,10 @@ public final class TicketManager extends StopListener implements StateListener {
         if (description == null) {
           details = decode(2116649430 + (char) -2775, 2116649430 + (char) -28491, (int) baseKey);
         } else {
-          String hash = Markup.link(description
+          String link = Markup.link(description
                   + decode(2116649430 + (char) -2790, 2116649430 + (char) -17673, (int) baseKey), linkKey,
               decode(2116649430 + (char) -2789, -2116649430 + -(char) -23345, (int) baseKey));
-          details = decode(2116649430 + (char) -2788, 2116649430 + (char) -6345, (int) baseKey) + hash
+          details = decode(2116649430 + (char) -2788, 2116649430 + (char) -6345, (int) baseKey) + link
               + decode(2116649430 + (char) -2787, 2116649430 + (char) -2471, (int) baseKey);
         }
         throw new TicketException(details);
