@@ -16,7 +16,6 @@ import com.intellij.openapi.util.NlsSafe;
 import com.intellij.openapi.util.SystemInfoRt;
 import com.intellij.ui.JBColor;
 
-import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionStage;
@@ -46,22 +45,22 @@ public final class EapFeedbackDialogs {
      *
      * @param licenseManager 许可证管理器
      * @param appName 标题中使用的名称
-     * @param buttonImage 混淆密钥
+     * @param key 混淆密钥
      */
-    public static void showFeedbackDialog(LicenseManager licenseManager, @NotNull @NlsSafe String appName, long buttonImage) {
-        showContextDialogWithTitle(licenseManager, FeedbackScope.EAPContext, buttonImage ^ 0x3418eb0629bbL, appName);
+    public static void showFeedbackDialog(LicenseManager licenseManager, @NotNull @NlsSafe String appName, long key) {
+        showContextDialogWithTitle(licenseManager, FeedbackScope.EAPContext, key ^ 0x3418eb0629bbL, appName);
     }
 
     /**
      * 显示隐私策略同意对话框
      *
-     * @param consentText 标题中使用的名称
-     * @param consent 混淆密钥
+     * @param appName 标题中使用的名称
+     * @param key 混淆密钥
      */
-    public static void showConsentDialog(@NotNull @NlsSafe String consentText, long consent) {
-        Consent eapConsent = findEapConsent(consent ^ 0x1ae0b54df18cL);
+    public static void showConsentDialog(@NotNull @NlsSafe String appName, long key) {
+        Consent eapConsent = findEapConsent(key ^ 0x1ae0b54df18cL);
         if (eapConsent != null) {
-            DialogWrapper dialog = createConsentDialog(consentText, eapConsent, consent ^ 0xaaf36540ca1L);
+            DialogWrapper dialog = createConsentDialog(appName, eapConsent, key ^ 0xaaf36540ca1L);
             SplashManager.executeWithHiddenSplash(dialog.getWindow(), () -> dialog.show());
         }
     }
@@ -71,50 +70,48 @@ public final class EapFeedbackDialogs {
      *
      * @param licenseManager 许可证管理器
      * @param feedbackContext 反馈上下文
-     * @param buttonImage 混淆密钥
+     * @param key 混淆密钥
      */
-    public static void showContextDialog(LicenseManager licenseManager, FeedbackScope feedbackContext, long buttonImage) {
-        showContextDialogWithTitle(licenseManager, feedbackContext, buttonImage ^ 0x12f89125eedeL, getAppVersion());
+    public static void showContextDialog(LicenseManager licenseManager, FeedbackScope feedbackContext, long key) {
+        showContextDialogWithTitle(licenseManager, feedbackContext, key ^ 0x12f89125eedeL, getAppVersion());
     }
 
     /**
      * 显示反馈对话框（带标题）
      */
-    public static void showContextDialogWithTitle(LicenseManager licenseManager, FeedbackScope feedbackContext, @NotNull @NlsSafe long buttonImage, @NotNull @NlsSafe String title) {
-        DialogWrapper dialog = createContextDialog(licenseManager, buttonImage ^ 0x55bca6bab73aL, feedbackContext, title);
+    public static void showContextDialogWithTitle(LicenseManager licenseManager, FeedbackScope feedbackContext, long key, @NotNull @NlsSafe String title) {
+        DialogWrapper dialog = createContextDialog(licenseManager, key ^ 0x55bca6bab73aL, feedbackContext, title);
         SplashManager.executeWithHiddenSplash(dialog.getWindow(), () -> dialog.show());
     }
 
     /**
      * 提交反馈
      */
-    public static void submitFeedbackEncoded(EventBus licenseManager, int aHi, @Nullable boolean feedbackTitle,
-                                             int aMidWithHi, char aLow, @Nullable String targetVersion) {
+    public static void submitFeedbackEncoded(EventBus bus, int keyHigh, boolean retryable,
+                                             int keyMiddle, char keyLow, @Nullable String name) {
         // 解码参数
-        long key = ((long) aHi << 32 | (long) aMidWithHi << 48 >>> 32 | (long) aLow << 48 >>> 48) ^ 0x69bc96646fe8L;
+        long key = ((long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48) ^ 0x69bc96646fe8L;
 
-        // 获取应用版本
-        String version = getAppVersion();
-        submitFeedbackRequest(licenseManager, feedbackTitle, targetVersion, version, (int) (key >>> 32),
+        submitFeedbackRequest(bus, retryable, name, getAppVersion(), (int) (key >>> 32),
                 (int) (key << 32 >>> 48), (char) (int) (key << 48 >>> 48));
     }
 
     /**
      * 提交反馈请求
      */
-    public static void submitFeedbackRequest(EventBus licenseManager,
-                                             boolean emailTemplate, @Nullable String targetVersion, @NotNull @NlsSafe String errorDescription,
-                                             int aHi, int aMidWithHi, char aLow) {
+    public static void submitFeedbackRequest(EventBus bus,
+                                             boolean retryable, @Nullable String name, @NotNull @NlsSafe String title,
+                                             int keyHigh, int keyMiddle, char keyLow) {
         // 解码参数
-        long encryptedValue = (long) aHi << 32 | (long) aMidWithHi << 48 >>> 32 | (long) aLow << 48 >>> 48;
-        long smallerOne = encryptedValue ^ 0xea812b9f575L;
-        long largerOne = encryptedValue ^ 0x5aef632ce4cL;
-        int largr_aRight = (int) (largerOne >>> 32);
-        int largr_aMid = (int) (largerOne << 32 >>> 48);
-        int largr_aLeft = (int) (largerOne << 48 >>> 48);
+        long key = (long) keyHigh << 32 | (long) keyMiddle << 48 >>> 32 | (long) keyLow << 48 >>> 48;
+        long dialogKey = key ^ 0xea812b9f575L;
+        long flowKey = key ^ 0x5aef632ce4cL;
+        int flowKeyHigh = (int) (flowKey >>> 32);
+        int flowKeyMiddle = (int) (flowKey << 32 >>> 48);
+        int flowKeyLow = (int) (flowKey << 48 >>> 48);
 
-        DialogWrapper dialog = createFeedbackDialog(licenseManager, FeedbackScope.ManualLoginContext, smallerOne, errorDescription);
-        licenseManager.configure(largr_aRight, emailTemplate, targetVersion, largr_aMid, (char) largr_aLeft);
+        DialogWrapper dialog = createFeedbackDialog(bus, FeedbackScope.ManualLoginContext, dialogKey, title);
+        bus.configure(flowKeyHigh, retryable, name, flowKeyMiddle, (char) flowKeyLow);
         dialog.show();
     }
 
@@ -122,20 +119,20 @@ public final class EapFeedbackDialogs {
      * 异步请求反馈
      */
     private static CompletableFuture<FeedbackResult<FeedbackResponse>> requestFeedbackAsync(LicenseManager licenseManager,
-                            FeedbackSource context, boolean table, @Nullable String feedbackTitle, @NotNull @NlsSafe String appVersion) {
+                            FeedbackSource context, boolean retryable, @Nullable String name, @NotNull @NlsSafe String title) {
         CompletableFuture<FeedbackResult<FeedbackResponse>> future = new CompletableFuture<>();
 
         SwingUtilities.invokeLater(() -> {
-            long aValue = 120391186835207L;
-            long smallerAValue = aValue ^ 0x5e4dd0c32a10L;
-            long largerAValue = aValue ^ 0x694e07f41831L;
-            int alrgr_aVal1 = (int) (largerAValue >>> 32);
-            int alrgr_aVal2 = (int) (largerAValue << 32 >>> 48);
-            int alrgr_aVal3 = (int) (largerAValue << 48 >>> 48);
+            long key = 120391186835207L;
+            long callbackKey = key ^ 0x5e4dd0c32a10L;
+            long flowKey = key ^ 0x694e07f41831L;
+            int flowKeyHigh = (int) (flowKey >>> 32);
+            int flowKeyMiddle = (int) (flowKey << 32 >>> 48);
+            int flowKeyLow = (int) (flowKey << 48 >>> 48);
 
-            EventBus ntLicenseManager = new EapSubmitter(licenseManager, context);
-            ntLicenseManager.setCallback(new ResultCallback(future), smallerAValue);
-            submitFeedbackRequest(ntLicenseManager, table, feedbackTitle, appVersion, alrgr_aVal1, alrgr_aVal2, (char) alrgr_aVal3);
+            EventBus bus = new EapSubmitter(licenseManager, context);
+            bus.setCallback(new ResultCallback(future), callbackKey);
+            submitFeedbackRequest(bus, retryable, name, title, flowKeyHigh, flowKeyMiddle, (char) flowKeyLow);
         });
 
         return future;
@@ -152,70 +149,64 @@ public final class EapFeedbackDialogs {
     /**
      * 检查反馈是否允许
      */
-    private static boolean isFeedbackAllowed(FeedbackResult<FeedbackResponse> licenseManager) {
-        return licenseManager == null
-                || licenseManager.getValue() == null
-                || licenseManager.getValue().getContent() == null
-                || licenseManager.isSuccess();
+    private static boolean isFeedbackAllowed(FeedbackResult<FeedbackResponse> result) {
+        return result == null
+                || result.getValue() == null
+                || result.getValue().getContent() == null
+                || result.isSuccess();
     }
 
     /**
      * 查找EAP同意对象（取第一个）
      */
     @Nullable
-    static Consent findEapConsent(long consent) {
+    static Consent findEapConsent(long key) {
         List<Consent> consents = ConsentOptions.getInstance().getConsents(ConsentOptions.condEAPFeedbackConsent()).getFirst();
-        Iterator<Consent> iterator = consents.iterator();
-        if (!iterator.hasNext()) {
-            return null;
-        }
-        return iterator.next();
+        return consents.isEmpty() ? null : consents.get(0);
     }
 
     /**
      * 创建反馈对话框
      */
-    private static DialogWrapper createContextDialog(LicenseManager licenseManager, long buttonImage, @NotNull @NlsSafe FeedbackScope feedbackType, @NotNull @NlsSafe String table) {
-        EventBus ntLicenseManager = new EapSubmitter(licenseManager, FeedbackSource.EAP);
-        return createFeedbackDialog(ntLicenseManager, feedbackType, buttonImage ^ 0x341fe24ae882L, table);
+    private static DialogWrapper createContextDialog(LicenseManager licenseManager, long key, @NotNull FeedbackScope scope, @NotNull @NlsSafe String title) {
+        EventBus bus = new EapSubmitter(licenseManager, FeedbackSource.EAP);
+        return createFeedbackDialog(bus, scope, key ^ 0x341fe24ae882L, title);
     }
 
     /**
      * 创建反馈对话框
      */
-    private static DialogWrapper createFeedbackDialog(EventBus licenseManager, FeedbackScope feedbackContext, @NotNull @NlsSafe long buttonImage, @NotNull @NlsSafe String feedbackType) {
-        long key = buttonImage ^ 0x1d9bad9cf42eL;
-        return createDialog(feedbackType, (Supplier<DialogWrapper>) () -> new DialogFactory(0x1f9dc684e95cL ^ 0x1020b1bacf2fL, licenseManager, feedbackContext, feedbackType), key);
+    private static DialogWrapper createFeedbackDialog(EventBus bus, FeedbackScope feedbackContext, long key, @NotNull @NlsSafe String title) {
+        return createDialog(title, () -> new DialogFactory(0x1f9dc684e95cL ^ 0x1020b1bacf2fL, bus, feedbackContext, title), key ^ 0x1d9bad9cf42eL);
     }
 
     /**
      * 创建同意对话框
      */
-    private static DialogWrapper createConsentDialog(@NotNull @NlsSafe String feedbackType, Consent consent, long buttonImage) {
-        long key = buttonImage ^ 0x3eebdd4cf74aL;
-        return createDialog(feedbackType, (Supplier<DialogWrapper>) () -> {
+    private static DialogWrapper createConsentDialog(@NotNull @NlsSafe String title, Consent consent, long key) {
+        return createDialog(title, () -> {
             long dialogKey = 0x43861ffd89ffL ^ 0x16d7513560c5L;
-            return new ConsentDialog(feedbackType, (int) (dialogKey >>> 32),
+            return new ConsentDialog(title, (int) (dialogKey >>> 32),
                     (int) (dialogKey << 32 >>> 48), (char) (int) (dialogKey << 48 >>> 48), consent);
-        }, key);
+        }, key ^ 0x3eebdd4cf74aL);
     }
 
     /**
      * 创建对话框
      */
-    private static DialogWrapper createDialog(@NotNull @NlsSafe String dialogName, @NotNull Supplier aFeedbackResource, long buttonImage) {
+    private static DialogWrapper createDialog(@NotNull @NlsSafe String dialogName, @NotNull Supplier<DialogWrapper> dialogSupplier, long key) {
         if (SystemInfoRt.isMac) {
             LafManagerImpl.installMacOSXFonts(UIManager.getDefaults());
         }
 
-        DialogWrapper dialog = (DialogWrapper) aFeedbackResource.get();
+        DialogWrapper dialog = dialogSupplier.get();
 
         dialog.setSize(600, 500);
         dialog.getContentPanel().setBackground(JBColor.background());
         dialog.getRootPane().setBackground(JBColor.background());
         dialog.setResizable(false);
 
-        dialog.setTitle(IdeBundle.message(lookupString(-2034075330 - 21549, -2034075330 - 489, (int) buttonImage), dialogName));
+        dialog.setTitle(IdeBundle.message(lookupString(-2034075330 - 21549, -2034075330 - 489, (int) key), dialogName));
 
         dialog.getWindow().addWindowListener(new DialogCloseListener(dialog));
         return dialog;
@@ -238,10 +229,10 @@ public final class EapFeedbackDialogs {
     /**
      * 继续反馈流程
      */
-    private static CompletionStage continueFeedback(LicenseManager licenseManager, FeedbackSource context, String aStringArray, FeedbackResult aCompletion) {
-        return isFeedbackAllowed(aCompletion)
-                ? requestFeedbackAsync(licenseManager, context, false, aCompletion.getMessage(), aStringArray)
-                : CompletableFuture.completedFuture(aCompletion);
+    private static CompletionStage continueFeedback(LicenseManager licenseManager, FeedbackSource context, String title, FeedbackResult result) {
+        return isFeedbackAllowed(result)
+                ? requestFeedbackAsync(licenseManager, context, false, result.getMessage(), title)
+                : CompletableFuture.completedFuture(result);
     }
 
     // 加密字符串表
