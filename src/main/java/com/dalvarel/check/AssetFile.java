@@ -100,13 +100,13 @@ public final class AssetFile implements PersistableAsset {
     LOG = Logger.getInstance(decodeString(1105313310 - (char) -24144, -1105313310 - -(char) -22658, (int) seed));
   }
 
-  public AssetFile(@NotNull AssetStore store, Date created, Date modified, @Nullable String envApply, @NonNls String pathData, @NonNls String pathFile) {
+  public AssetFile(@NotNull AssetStore store, Date created, Date modified, @Nullable String envOverride, @NonNls String dataPath, @NonNls String filePath) {
     this.store = store;
-    this.dataPath = pathData;
-    this.filePath = pathFile;
+    this.dataPath = dataPath;
+    this.filePath = filePath;
     this.created = created;
     this.modified = modified;
-    this.envOverride = envApply;
+    this.envOverride = envOverride;
   }
 
   @Override
@@ -126,8 +126,7 @@ public final class AssetFile implements PersistableAsset {
       stream.write(0xFF);
       stream.write(0xFF);
       if (asset instanceof Checkable) {
-        final String key = ((Checkable)asset).getKey();
-        writeString(stream, decodeString(-32636430 - -21346, 32636430 - 16577, (int) seed) + key);
+        writeString(stream, decodeString(-32636430 - -21346, 32636430 - 16577, (int) seed) + asset.getKey());
       }
       else if (asset instanceof SerializedAsset) {
         writeString(stream, decodeString(-32636430 - -21347, 32636430 - 9216, (int) seed));
@@ -165,13 +164,13 @@ public final class AssetFile implements PersistableAsset {
   }
 
   @Nullable
-  private AssetPayload resolveAsset(String keyproc) {
+  private AssetPayload resolveAsset(String content) {
     long seed = 34622071004834L;
-    if (keyproc.startsWith(decodeString(-339602370 - 12849, 339602370 + 23891, (int) seed))) {
-      String data = keyproc.substring(decodeString(-339602370 - 12849, 339602370 + 23891, (int) seed).length());
+    if (content.startsWith(decodeString(-339602370 - 12849, 339602370 + 23891, (int) seed))) {
+      String data = content.substring(decodeString(-339602370 - 12849, 339602370 + 23891, (int) seed).length());
       return deserializeAsset(data, this.created, this.modified);
-    } else if (keyproc.startsWith(decodeString(-339602370 - 12850, -339602370 - 13790, (int) seed))) {
-      String data = keyproc.substring(decodeString(-339602370 - 12850, -339602370 - 13790, (int) seed).length());
+    } else if (content.startsWith(decodeString(-339602370 - 12850, -339602370 - 13790, (int) seed))) {
+      String data = content.substring(decodeString(-339602370 - 12850, -339602370 - 13790, (int) seed).length());
       return createAsset(data, this.created, this.modified);
     }
     return null;
@@ -190,8 +189,7 @@ public final class AssetFile implements PersistableAsset {
   @Nullable
   public AssetPayload load() {
     try {
-      String data = readContent();
-      return resolveAsset(data);
+      return resolveAsset(readContent());
     }
     catch (FileNotFoundException e) {
       // ignore
@@ -207,8 +205,7 @@ public final class AssetFile implements PersistableAsset {
   public Checkable loadStringAsset() {
     long seed = 39303570327260L;
     try {
-      final String data = readContent();
-      return parseStringAsset(data);
+      return parseStringAsset(readContent());
     }
     catch (IOException ignore) {
       // fall back to the configured value, then the environment, then the system properties
@@ -267,16 +264,15 @@ public final class AssetFile implements PersistableAsset {
       in.read();
       StringBuilder buffer = new StringBuilder();
       while (true) {
-        final int i1 = in.read();
-        if (i1 == -1) {
+        final int low = in.read();
+        if (low == -1) {
           break;
         }
-        final int i2 = in.read();
-        if (i2 == -1) {
+        final int high = in.read();
+        if (high == -1) {
           break;
         }
-        final char ch = (char)((i2 << 8) + i1);
-        buffer.append(ch);
+        buffer.append((char)((high << 8) + low));
       }
       return buffer.toString();
     }
